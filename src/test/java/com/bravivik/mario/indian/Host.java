@@ -84,6 +84,13 @@ public class Host {
 		press(x, y, MotionEvent.ACTION_UP);
 	}
 
+	/** From the Intro, taps play and waits for the level list. */
+	protected void openList() {
+		frames(1);
+		tap(480, 100);
+		until(() -> game.getScreen() instanceof LevelList, 5);
+	}
+
 	protected void key(int keyCode) {
 		View view = graphics.getView();
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
