@@ -54,7 +54,8 @@ public abstract class Level extends StageGame {
 	private Array<Sign> signs;
 	private Entity door;
 	private float mapWidth, mapHeight;
-	private int state, coinsTaken, totalCoins, jewels;
+	private int state, coinsTaken, totalCoins;
+	int jewels;
 	private boolean heroInWater;
 
 	private Label hud;

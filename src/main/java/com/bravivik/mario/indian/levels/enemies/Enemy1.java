@@ -17,7 +17,7 @@ public class Enemy1 extends Enemy {
 	@Override
 	protected void initEnemy() {
 		setSize(50, 40);
-		clip = new Clip(SuperSingh.atlas.findRegion(getClass().getSimpleName().toLowerCase()), 60, 60);
+		clip = new Clip(SuperSingh.atlas.findRegion(this instanceof Enemy2 ? "enemy2" : "enemy1"), 60, 60);
 		clip.setFPS(12);
 		chState(WALK);
 	}
