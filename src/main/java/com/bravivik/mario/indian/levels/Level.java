@@ -60,7 +60,7 @@ public abstract class Level extends StageGame {
 
 	private Label hud;
 	private Group panel;
-	private Label sign;
+	Label sign;
 	private ImageButton left, right;
 	private Helper talker;
 	private int talkIndex;
