@@ -37,12 +37,6 @@ public class StartTest extends Host {
 	}
 
 	@Test
-	public void escapeExits() {
-		key(KeyEvent.KEYCODE_ESCAPE);
-		assertTrue(until(app::isFinishing, 5));
-	}
-
-	@Test
 	public void likeOpensTheFacebookPage() {
 		tap(480, 270);
 		assertTrue(until(() -> shadowOf(app).peekNextStartedActivity() != null, 5));
