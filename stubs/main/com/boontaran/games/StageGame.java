@@ -20,7 +20,7 @@ import com.boontaran.Callback;
 public class StageGame extends InputAdapter implements Screen {
 	private static float appWidth = 960, appHeight = 540;
 
-	protected Stage stage = new Stage(new FitViewport(appWidth, appHeight));
+	private Stage stage = new Stage(new FitViewport(appWidth, appHeight));
 	private Group content = new Group(), overlay = new Group();
 	private Callback callback;
 

@@ -27,7 +27,7 @@ public class Entity extends Group {
 
 	boolean inAir = true;
 	protected boolean wasInAir;
-	float prevX, prevY;
+	float prevY;
 	private float aSpeed;
 	private Clip clip;
 	private Actor image;
@@ -98,7 +98,6 @@ public class Entity extends Group {
 	}
 
 	public void update(float delta) {
-		prevX = getX();
 		prevY = getY();
 		if(!noGravity) v.y -= gravity * delta;
 		v.mulAdd(a, delta);
