@@ -257,7 +257,7 @@ public abstract class Level extends StageGame {
 		hero.moveRight = right.isPressed();
 		world.step(delta);
 
-		for(Enemy enemy : new Array<Enemy>(enemies)) {
+		for(Enemy enemy : enemies) {
 			if(enemy.hasDie) continue;
 			if(overlapsAny(enemy, waters)) enemy.setInWater();
 			if(overlapsAny(enemy, fires)) enemy.burn();
