@@ -45,8 +45,9 @@ public class Hero extends Entity {
 		SuperSingh.media.playSound("jump");
 	}
 
+	/** Only called while not immune: Level checks that before an enemy attacks. */
 	void hurt(float damage) {
-		if(immune || SuperSingh.heroImmune) return;
+		if(SuperSingh.heroImmune) return;
 		health -= damage;
 		immune = true;
 		immuneTime = 1.5f;
