@@ -67,6 +67,8 @@ public class LevelList extends StageGame {
 	
 	private Achievement achievement;
 	private boolean achievementShowed;
+	/** Set by the first level pick or exit, so no second one is queued behind its fade. */
+	private boolean leaving;
 	private ImageButton exitBtn;
 
 	private int numEpisodes;
@@ -343,6 +345,8 @@ public class LevelList extends StageGame {
 	
 	
 	private void selectLevel(int id){
+		if(leaving) return;
+		leaving = true;
 		
 		selectedLevel = id;
 		// Matches the 0.5 s fade, so LEVEL_SELECTED fires on a black screen.
@@ -389,6 +393,8 @@ public class LevelList extends StageGame {
 	}
 	
 	private void backToIntro(){
+		if(leaving) return;
+		leaving = true;
 		
 		// The 0.5 s delay matches the wall's fade before BACK is sent.
 		delayCall("exit",0.5f);

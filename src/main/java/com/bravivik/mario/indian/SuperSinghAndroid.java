@@ -72,8 +72,6 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
 
 	    		
 			} else if (msg.what == SuperSingh.ON_EXIT) {
-				Gdx.app.exit();
-			   
 				if(AdBuddiz.isReadyToShowAd(SuperSinghAndroid.this)) {
 					Gdx.app.log("SuperSinghAndord", "show adbuddiz exit ads");
 					AdBuddiz.showAd(SuperSinghAndroid.this); 

@@ -91,10 +91,13 @@ public class Host {
 		until(() -> game.getScreen() instanceof LevelList, 5);
 	}
 
-	protected void key(int keyCode) {
+	/** Presses each key in turn, then a frame. */
+	protected void key(int... keyCodes) {
 		View view = graphics.getView();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		for(int keyCode : keyCodes) {
+			view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+			view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		}
 		frame();
 	}
 }

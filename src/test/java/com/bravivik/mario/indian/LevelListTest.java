@@ -36,6 +36,15 @@ public class LevelListTest extends Host {
 	}
 
 	@Test
+	public void backTwiceInOneFrameLeavesOnce() {
+		openList();
+		key(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_BACK);
+		until(() -> game.getScreen() instanceof Intro, 5);
+		frames(1);
+		assertEquals(2, app.messages.stream().filter(m -> m == SuperSingh.ON_INTRO).count());
+	}
+
+	@Test
 	public void playedLevelsAndTheNextOneAreOpen() {
 		SuperSingh.data.setCoinPerc(11, 50);
 		SuperSingh.data.setCoinPerc(12, 100);

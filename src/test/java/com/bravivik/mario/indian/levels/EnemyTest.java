@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.bravivik.mario.indian.SuperSingh;
 import com.bravivik.mario.indian.levels.enemies.Enemy;
 import com.bravivik.mario.indian.levels.enemies.Enemy1;
@@ -32,6 +34,27 @@ public class EnemyTest extends Play {
 		assertTrue(play(level, 3, () -> level.getData()[0] == 2));
 		assertTrue(enemy.hasDie);
 		assertEquals(1, level.jewels);
+	}
+
+	@Test
+	public void aJewelIsDrawnOnItsImageFacingRight() {
+		Level level = openLevel(16);
+		Enemy enemy = level.enemies.first();
+		enemy.isMoveRight = true;
+		play(level, 1 / 30f, () -> false);
+		float[] centre = {0};
+		SpriteBatch batch = new SpriteBatch() {
+			@Override
+			public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+					float height, float scaleX, float scaleY, float rotation) {
+				centre[0] = x + width / 2;
+			}
+		};
+		batch.begin();
+		enemy.draw(batch, 1);
+		batch.end();
+		// The jewel image sits at x -60 and is 46 wide, so facing right its centre is at -37.
+		assertEquals(enemy.getX() - 37, centre[0], 0.01f);
 	}
 
 	@Test

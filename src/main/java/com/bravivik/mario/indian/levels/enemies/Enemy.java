@@ -125,7 +125,7 @@ public class Enemy extends Entity{
 	
 	/**
 	 * Staying in water needs a call at least every 0.1 s; once that lapses, inWater clears and
-	 * waterHealth drops to 0.
+	 * waterHealth is full again.
 	 */
 	public void setInWater() {
 		inWater = true;
@@ -205,7 +205,7 @@ public class Enemy extends Entity{
 				inWaterTime -= delta;
 				if(inWaterTime <= 0) {
 					inWater = false;
-					waterHealth = 0;
+					waterHealth = 1;
 				}
 			}
 			
@@ -453,9 +453,9 @@ public class Enemy extends Entity{
 	@Override
 	public void draw(Batch batch, float alpha) {
 		super.draw(batch, alpha);
-		// Centres the jewel clip on the jewel image and mirrors the x offset when scaleX is not 1.
+		// Centres the jewel clip on the jewel image and mirrors the x offset when facing left.
 		if(!skipDraw && jewelClip != null) {
-			if(getScaleX() == 1) {
+			if(getScaleX() > 0) {
 				jewelClip.setPosition(getX() + img.getX() + img.getWidth()/2, getY() + img.getY() + img.getHeight()/2);
 			} else {
 				jewelClip.setPosition(getX() - img.getX() - img.getWidth()/2, getY() + img.getY() + img.getHeight()/2);
@@ -509,7 +509,7 @@ public class Enemy extends Entity{
 		waiting = false;
 		Tunnel pair = activeTunnel.getPair();
 		pair.setBusy();
-		setScale(1);
+		setScale(displayScale);
 		setPosition(pair.getX(), pair.getY());
 		noGravity = false;
 		SuperSingh.media.playSound("tunneling");
