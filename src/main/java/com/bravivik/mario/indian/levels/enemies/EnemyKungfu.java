@@ -33,7 +33,7 @@ public class EnemyKungfu extends Enemy2 {
         setSize(60, 84);
         clip = new Clip(SuperSingh.atlas.findRegion("enemy_kungfu"), 100, 100);
         clip.setFPS(12);
-        chState(1);
+        chState(WALK);
 
         dyingTime2 = 1.2f;
 
@@ -194,7 +194,7 @@ public class EnemyKungfu extends Enemy2 {
     protected boolean chState(int state) {
         if (super.chState(state)) {
             switch (state) {
-                case 8:
+                case DIE_BURN:
                     clip.singleFrame(24);
                     break;
                 case AIR_ATTACK:
