@@ -18,9 +18,6 @@ public class Clip {
 	private float x, y;
 	public float scaleX = 1, scaleY = 1, rotation;
 
-	public Clip() {
-	}
-
 	public Clip(TextureRegion region, int frameWidth, int frameHeight) {
 		for(TextureRegion[] row : region.split(frameWidth, frameHeight)) {
 			frames.addAll(row);

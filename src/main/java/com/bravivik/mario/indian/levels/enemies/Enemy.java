@@ -418,7 +418,6 @@ public class Enemy extends Entity{
 		setImage(img);
 		img.setPosition(-60, -32);
 		
-		jewelClip = new Clip();
 		jewelClip = new Clip(jewelsReg, 46, 46);
 		// Plays frames 5 to 9, then holds frame 4 for five frames. At 12 fps the 10-frame loop
 		// lasts about 0.83 s.
