@@ -279,7 +279,7 @@ public class LevelList extends StageGame {
 		addChild(bg);
 		
 		fillScreen(bg,true,false);
-		bg.setColor(11,1,1,0);
+		bg.setColor(1,1,1,0);
 		
 		epsBgs.put(episode, bg);
 		numEpisodes ++;
