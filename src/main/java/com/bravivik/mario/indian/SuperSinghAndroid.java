@@ -73,7 +73,7 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
 	    		
 			} else if (msg.what == SuperSingh.ON_EXIT) {
 				if(AdBuddiz.isReadyToShowAd(SuperSinghAndroid.this)) {
-					Gdx.app.log("SuperSinghAndord", "show adbuddiz exit ads");
+					Gdx.app.log("SuperSinghAndroid", "show adbuddiz exit ads");
 					AdBuddiz.showAd(SuperSinghAndroid.this); 
 					showingExitAds = true;
 				}else {
@@ -128,10 +128,10 @@ public class SuperSinghAndroid extends AndroidApplication implements IHandler {
 
 	private void showFullAds() {
 		if(AdBuddiz.isReadyToShowAd(SuperSinghAndroid.this)) {
-			Gdx.app.log("SuperSinghAndord", "show adbuddiz ads");
+			Gdx.app.log("SuperSinghAndroid", "show adbuddiz ads");
 			AdBuddiz.showAd(this); 
 		} else {
-			Gdx.app.log("SuperSinghAndord", "adbuddiz not ready yet");
+			Gdx.app.log("SuperSinghAndroid", "adbuddiz not ready yet");
 		}
 	}
 
