@@ -16,7 +16,7 @@ import com.bravivik.mario.indian.levels.Level21;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the level list. Icon 1 of a page is at (280, 315), icon 3 at (680, 315), icon 4 at (280, 165). */
+/** The level list. Icon 1 of a page is at (280, 315), icon 3 at (680, 315), icon 4 at (280, 165). */
 public class LevelListTest extends Host {
 
 	@Test

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import org.junit.Test;
 
-/** Issue 2: start, play, back and like on the Intro. */
+/** Start, play, back and like on the Intro. */
 public class StartTest extends Host {
 
 	/** The README's start command: prints the screen reached and the messages sent. */

@@ -13,7 +13,7 @@ import com.bravivik.mario.indian.levels.enemies.Enemy2;
 import com.bravivik.mario.indian.levels.enemies.EnemyKungfu;
 import org.junit.Test;
 
-/** Issue 5: enemies in play, then the rules they follow. */
+/** Enemies in play, then the rules they follow. */
 public class EnemyTest extends Play {
 
 	private Enemy add(Level level, Enemy enemy, float x, float y, boolean right) {

@@ -10,7 +10,7 @@ import com.bravivik.mario.indian.LevelList;
 import com.bravivik.mario.indian.SuperSingh;
 import org.junit.Test;
 
-/** Issue 6: helpers, signs, the wall kick and the sub-level. The talk button is at (265, 180). */
+/** Helpers, signs, the wall kick and the sub-level. The talk button is at (265, 180). */
 public class HelperTest extends Play {
 
 	private <T extends Actor> T find(Level level, Class<T> type) {

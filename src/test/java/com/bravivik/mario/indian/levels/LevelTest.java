@@ -11,7 +11,7 @@ import com.bravivik.mario.indian.LevelList;
 import com.bravivik.mario.indian.SuperSingh;
 import org.junit.Test;
 
-/** Issue 4: playing a level with the on-screen buttons; panel buttons sit at (265, 180) and (555, 180). */
+/** Playing a level with the on-screen buttons; panel buttons sit at (265, 180) and (555, 180). */
 public class LevelTest extends Play {
 
 	@Test
